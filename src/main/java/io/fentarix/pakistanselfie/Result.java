@@ -118,6 +118,13 @@ public class Result extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Drops this screen's listener, so the shared ad no longer holds it.
+		backbone.getinstance().mInterstitialAd.setAdListener(null);
+		super.onDestroy();
+	}
+
 	public void AdnotReady() {
 
 		Bundle bundle = new Bundle();

@@ -66,10 +66,13 @@ public class copyfiles {
 			ins.close();
 			buffer = outputStream.toByteArray();
 			FileOutputStream fos = new FileOutputStream(TARGET_BASE_PATH + name);
-			fos.write(buffer);
-			// Added only after the write succeeds, so files that failed to copy are never listed.
-			paths.add(new filename(name, TARGET_BASE_PATH));
-			fos.close();
+			try {
+				fos.write(buffer);
+				// Added only after the write succeeds, so files that failed to copy are never listed.
+				paths.add(new filename(name, TARGET_BASE_PATH));
+			} finally {
+				fos.close();
+			}
 		} catch (Exception o) {
 			System.out.print(o.getMessage());
 		}
