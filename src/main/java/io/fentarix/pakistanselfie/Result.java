@@ -30,8 +30,8 @@ public class Result extends Activity {
 		setContentView(R.layout.resultview);
 
 		// get controls
-		back = (Button) findViewById(R.id.back);
-		share = (Button) findViewById(R.id.share);
+		back = findViewById(R.id.back);
+		share = findViewById(R.id.share);
 		// create the "no face" dialog
 		progressBar = new AlertDialog.Builder(this);
 
@@ -50,7 +50,7 @@ public class Result extends Activity {
 			}
 		});
 
-		Show_image = (ImageView) findViewById(R.id.photoimage);
+		Show_image = findViewById(R.id.photoimage);
 		Show_image.setImageBitmap(backbone.getinstance().processed_image);
 
 		// Obtain the FirebaseAnalytics instance.
