@@ -127,16 +127,13 @@ public class Result extends Activity {
 
 	public void AdnotReady() {
 
-		Bundle bundle = new Bundle();
-
-		mFirebaseAnalytics.logEvent("AdnotReady", bundle);
+		mFirebaseAnalytics.logEvent("AdnotReady", new Bundle());
 
 	}
 
 	public void ShareButtonPressed() {
 
-		Bundle bundle = new Bundle();
-		mFirebaseAnalytics.logEvent("ShareButtonPressed", bundle);
+		mFirebaseAnalytics.logEvent("ShareButtonPressed", new Bundle());
 
 	}
 
