@@ -20,7 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class Result extends Activity {
 	Button back, share;
 	String path;
-	AlertDialog.Builder progressBar;
+	AlertDialog.Builder noFaceDialog;
 	ImageView Show_image;
 	private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -33,15 +33,15 @@ public class Result extends Activity {
 		back = findViewById(R.id.back);
 		share = findViewById(R.id.share);
 		// create the "no face" dialog
-		progressBar = new AlertDialog.Builder(this);
+		noFaceDialog = new AlertDialog.Builder(this);
 
 		// set optional parameters
-		progressBar.setCancelable(true);
+		noFaceDialog.setCancelable(true);
 
 		// set title and message for dialog box
-		progressBar.setTitle("Could not see your face");
-		progressBar.setMessage("Got enough light? Try again!");
-		progressBar.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+		noFaceDialog.setTitle("Could not see your face");
+		noFaceDialog.setMessage("Got enough light? Try again!");
+		noFaceDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
@@ -70,7 +70,7 @@ public class Result extends Activity {
 			// Any non-zero result counts as no face, so sharing is disabled and the dialog
 			// explains why.
 			share.setEnabled(false);
-			progressBar.show();
+			noFaceDialog.show();
 		}
 
 		// The interstitial is shared through backbone, so this replaces any listener set on it
