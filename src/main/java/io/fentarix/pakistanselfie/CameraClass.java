@@ -45,8 +45,8 @@ public class CameraClass extends Activity {
 			FileOutputStream fos = new FileOutputStream(b.image_file);
 			b.image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.close();
-		} catch (Exception o) {
-			System.out.print(o.getMessage());
+		} catch (Exception e) {
+			System.out.print(e.getMessage());
 		}
 		String processed = files.TARGET_BASE_PATH + "processed.jpg";
 		String cascade = "haarcascade_frontalface_alt.xml";

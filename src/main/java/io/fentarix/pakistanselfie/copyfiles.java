@@ -40,8 +40,8 @@ public class copyfiles {
 			try {
 				int resourceID = fields[count].getInt(fields[count]);
 				copyFile(resourceID);
-			} catch (Exception o) {
-				System.out.print(o.getMessage());
+			} catch (Exception e) {
+				System.out.print(e.getMessage());
 			}
 		}
 	}
@@ -73,8 +73,8 @@ public class copyfiles {
 			} finally {
 				fos.close();
 			}
-		} catch (Exception o) {
-			System.out.print(o.getMessage());
+		} catch (Exception e) {
+			System.out.print(e.getMessage());
 		}
 	}
 
